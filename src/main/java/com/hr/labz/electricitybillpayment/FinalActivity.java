@@ -8,7 +8,7 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -26,7 +26,7 @@ import com.facebook.ads.n;
 import com.facebook.ads.o;
 import com.facebook.ads.p;
 
-public class FinalActivity extends c {
+public class FinalActivity extends AppCompatActivity {
 
     private n nativeAd;
     private h interstitialAd;
@@ -45,7 +45,7 @@ public class FinalActivity extends c {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_final);
 
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         adContainer = (LinearLayout) findViewById(R.id.fb_native_ad_container);
         if (isNetworkAvailable()) {
@@ -108,7 +108,7 @@ public class FinalActivity extends c {
         // replace call below.
         url = getIntent().getStringExtra("url");
         name = getIntent().getStringExtra("name");
-        f().a(name);
+        getSupportActionBar().setTitle(name);
 
         if (isNetworkAvailable()) {
             noInternetLayout.setVisibility(View.GONE);

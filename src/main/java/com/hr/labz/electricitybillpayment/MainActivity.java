@@ -15,25 +15,25 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.facebook.ads.Ad;
-import com.facebook.ads.AdError;
-import com.facebook.ads.AdListener;
-import com.facebook.ads.InterstitialAd;
-import com.facebook.ads.InterstitialAdListener;
-import com.facebook.ads.NativeAd;
-import com.facebook.ads.NativeAdView;
-import com.facebook.ads.NativeAdViewAttributes;
+import com.facebook.ads.a_2;
+import com.facebook.ads.c;
+import com.facebook.ads.d;
 import com.facebook.ads.e;
+import com.facebook.ads.h;
+import com.facebook.ads.j;
+import com.facebook.ads.n;
+import com.facebook.ads.o;
+import com.facebook.ads.p;
 import com.hr.labz.electricitybillpayment.adapter.ElementAdapter;
 
 public class MainActivity extends AppCompatActivity {
 
     ListView listView;
     ElementAdapter adapter;
-    private NativeAd nativeAd;
+    private n nativeAd;
     private LinearLayout nativeAdContainer;
 
-    private com.facebook.ads.InterstitialAd interstitialAd;
+    private com.facebook.ads.h interstitialAd;
 
     /**
      * Drawable ids handed to ElementAdapter together with billNames. Several providers reuse the
@@ -211,38 +211,38 @@ public class MainActivity extends AppCompatActivity {
         // interstitial is only created when connected, so it stays null otherwise.
         if(isNetworkAvailable()){
             try{
-                interstitialAd = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.start_interstitial_ad_id));
-                interstitialAd.a(new InterstitialAdListener() {
+                interstitialAd = new com.facebook.ads.h(this, getResources().getString(R.string.start_interstitial_ad_id));
+                interstitialAd.a(new j() {
                     @Override
-                    public void d(Ad ad) {
+                    public void d(a_2 ad) {
 
                     }
 
                     @Override
-                    public void e(Ad ad) {
+                    public void e(a_2 ad) {
 
                     }
 
                     @Override
-                    public void a(Ad ad, AdError adError) {
+                    public void a(a_2 ad, c adError) {
                         Log.d("CropImage", "Error: " + adError.b());
                     }
 
                     // This listener stays attached, so each later reload from a list tap also
                     // shows the ad as soon as it arrives.
                     @Override
-                    public void a(Ad ad) {
+                    public void a(a_2 ad) {
                         // Show the ad when it's done loading.
                         interstitialAd.b();
                     }
 
                     @Override
-                    public void b(Ad ad) {
+                    public void b(a_2 ad) {
 
                     }
 
                     @Override
-                    public void c(Ad ad) {
+                    public void c(a_2 ad) {
 
                     }
                 });
@@ -293,31 +293,31 @@ public class MainActivity extends AppCompatActivity {
      * load leaves the container as laid out, with no ad view.
      */
     private void loadNativeAd(){
-        nativeAd = new NativeAd(this, getResources().getString(R.string.start_native_ad_id));
-        nativeAd.a(new AdListener() {
+        nativeAd = new n(this, getResources().getString(R.string.start_native_ad_id));
+        nativeAd.a(new d() {
             @Override
-            public void a(Ad ad, AdError adError) {
+            public void a(a_2 ad, c adError) {
 
             }
 
             @Override
-            public void a(Ad ad) {
+            public void a(a_2 ad) {
                 //Containing Ad View
-                NativeAdViewAttributes attributes = new NativeAdViewAttributes().a(Color.WHITE).b(Color.LTGRAY).c(0);
+                p attributes = new p().a(Color.WHITE).b(Color.LTGRAY).c(0);
                 // The ad is rendered with the attributes above at the library's HEIGHT_100 size,
                 // then appended to the container.
-                View adView = NativeAdView.render(MainActivity.this, (NativeAd) ad, NativeAdView.Type.HEIGHT_100, attributes);
+                View adView = o.a(MainActivity.this, (n) ad, o.a.HEIGHT_100, attributes);
                 LinearLayout nativeAdContainerLayout = (LinearLayout)findViewById(R.id.fb_native_ad_container);
                 nativeAdContainerLayout.addView(adView);
             }
 
             @Override
-            public void b(Ad ad) {
+            public void b(a_2 ad) {
 
             }
 
             @Override
-            public void c(Ad ad) {
+            public void c(a_2 ad) {
 
             }
         });

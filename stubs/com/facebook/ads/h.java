@@ -1,0 +1,41 @@
+// Stand-in for the ad SDK (not served): an interstitial ad. It loads with no network and, shown,
+// puts nothing on screen but logs its placement id.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+public class h implements a_2 {
+    private final String placementId;
+    private j listener;
+
+    public h(Context context, String placementId) {
+        this.placementId = placementId;
+    }
+
+    public void a(j listener) {
+        this.listener = listener;
+    }
+
+    public void a() {
+        loaded(listener, this);
+    }
+
+    public void b() {
+        Log.i("InterstitialAd", "Showing interstitial " + placementId);
+    }
+
+    // Reports the ad as loaded from the main looper, later, as the service does.
+    static void loaded(final d listener, final a_2 ad) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.a(ad);
+                }
+            }
+        });
+    }
+}

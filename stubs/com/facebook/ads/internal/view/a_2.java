@@ -1,0 +1,24 @@
+// Stand-in for the ad SDK (not served): a native ad's view, a placeholder that shows the word "Ad"
+// in the attributes' colours at the type's height.
+package com.facebook.ads.internal.view;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.facebook.ads.n;
+import com.facebook.ads.o;
+import com.facebook.ads.p;
+
+public class a_2 extends TextView {
+    public a_2(Context context, n ad, o.a type, p attributes) {
+        super(context);
+        setText("Ad");
+        setGravity(Gravity.CENTER);
+        setBackgroundColor(attributes.backgroundColor);
+        setTextColor(attributes.titleColor);
+        int height = (int) (type.a() * context.getResources().getDisplayMetrics().density);
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+    }
+}

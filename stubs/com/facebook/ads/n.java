@@ -1,0 +1,34 @@
+// Stand-in for the ad SDK (not served): a native ad. It loads with no network and brings no view
+// attributes of its own.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class n implements a_2 {
+    private d listener;
+    private o.a type;
+
+    public n(Context context, String placementId) {
+    }
+
+    public void a(d listener) {
+        this.listener = listener;
+    }
+
+    public void b() {
+        h.loaded(listener, this);
+    }
+
+    public boolean d() {
+        return false;
+    }
+
+    public p g() {
+        return null;
+    }
+
+    // The type the ad is rendered at.
+    public void a(o.a type) {
+        this.type = type;
+    }
+}

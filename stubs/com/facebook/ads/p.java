@@ -1,0 +1,25 @@
+// Stand-in for the ad SDK (not served): a native ad view's colours.
+package com.facebook.ads;
+
+import android.graphics.Color;
+
+public class p {
+    public int backgroundColor = Color.WHITE;
+    public int titleColor = Color.BLACK;
+    public int descriptionColor = Color.GRAY;
+
+    public p a(int color) {
+        backgroundColor = color;
+        return this;
+    }
+
+    public p b(int color) {
+        titleColor = color;
+        return this;
+    }
+
+    public p c(int color) {
+        descriptionColor = color;
+        return this;
+    }
+}
