@@ -19,7 +19,6 @@ import com.facebook.ads.a_2;
 import com.facebook.ads.c;
 import com.facebook.ads.d;
 import com.facebook.ads.e;
-import com.facebook.ads.h;
 import com.facebook.ads.j;
 import com.facebook.ads.n;
 import com.facebook.ads.o;
