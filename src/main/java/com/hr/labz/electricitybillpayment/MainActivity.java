@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity {
             "http://odishadiscoms.com/applications/onlinepay/consumerlogin.aspx", /* Orissa – NESCO*/
             "http://odishadiscoms.com/applications/onlinepay/consumerlogin.aspx", /*Orissa – WESCO*/
             "http://odishadiscoms.com/applications/onlinepay/consumerlogin.aspx", /*Orissa – CESCO*/
-            "https://www.odishaonline.gov.in/Site/Common_Quick_Pay.aspx", /*Punjab*/
+            "https://billpayment.pspcl.in/", /*Punjab*/
             "https://billpayment.pspcl.in/", /*Punjab*/
             "https://www.billdesk.com/pgidsk/pgmerc/jvvnljp/JVVNLJPDetails.jsp", /*Rajasthan – JVVNL*/
             "https://pgi.billdesk.com/pgidsk/pgmerc/rvvnlaj/RVVNLAJDetails.jsp", /*Rajasthan – AVVNL*/

@@ -87,6 +87,10 @@ public class MainActivityTest {
         assertEquals(FinalActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(activity.billUrls[0], intent.getStringExtra("url"));
         assertEquals(0, interstitialsShown());
+
+        intent = tap(activity, 45);
+        assertEquals("Punjab – PSPCL", intent.getStringExtra("name"));
+        assertEquals("https://billpayment.pspcl.in/", intent.getStringExtra("url"));
     }
 
     @Test
