@@ -6,7 +6,6 @@ import android.content.Context;
 
 public class n implements a_2 {
     private d listener;
-    private o.a type;
 
     public n(Context context, String placementId) {
     }
@@ -27,8 +26,7 @@ public class n implements a_2 {
         return null;
     }
 
-    // The type the ad is rendered at.
+    // The type the ad is rendered at; the stand-in's view takes it from o.a, so nothing is kept.
     public void a(o.a type) {
-        this.type = type;
     }
 }
