@@ -17,11 +17,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdViewTest {
 
-    static class Ad extends n {
-        final p own;
-        o.a type;
+    static class FakeNativeAd extends NativeAd {
+        final NativeAdViewAttributes own;
+        NativeAdView.Type type;
 
-        Ad(Context context, p own) {
+        FakeNativeAd(Context context, NativeAdViewAttributes own) {
             super(context, "placement");
             this.own = own;
         }
@@ -32,12 +32,12 @@ public class NativeAdViewTest {
         }
 
         @Override
-        public p g() {
+        public NativeAdViewAttributes g() {
             return own;
         }
 
         @Override
-        public void a(o.a type) {
+        public void a(NativeAdView.Type type) {
             this.type = type;
         }
     }
@@ -49,16 +49,19 @@ public class NativeAdViewTest {
     @Test
     public void rendersWithTheAdsOwnOrNewAttributesAtTheGivenType() {
         Context context = RuntimeEnvironment.getApplication();
-        Ad ad = new Ad(context, new p().a(Color.RED));
-        View view = o.a(context, ad, o.a.HEIGHT_300, new p().a(Color.BLUE));
+        FakeNativeAd ad = new FakeNativeAd(context, new NativeAdViewAttributes().a(Color.RED));
+        NativeAdViewAttributes blue = new NativeAdViewAttributes().a(Color.BLUE);
+        View view = NativeAdView.render(context, ad, NativeAdView.Type.HEIGHT_300, blue);
         assertEquals(Color.RED, background(view));
-        assertSame(o.a.HEIGHT_300, ad.type);
+        assertSame(NativeAdView.Type.HEIGHT_300, ad.type);
 
-        assertEquals(Color.BLUE, background(o.a(context, new Ad(context, null), o.a.HEIGHT_100, new p().a(Color.BLUE))));
-        assertEquals(new p().backgroundColor, background(o.a(context, new Ad(context, null), o.a.HEIGHT_100, null)));
+        assertEquals(Color.BLUE, background(NativeAdView.render(context, new FakeNativeAd(context, null),
+                NativeAdView.Type.HEIGHT_100, blue)));
+        assertEquals(new NativeAdViewAttributes().backgroundColor, background(NativeAdView.render(context,
+                new FakeNativeAd(context, null), NativeAdView.Type.HEIGHT_100, null)));
 
-        int[] codes = new int[o.a.values().length];
-        for (o.a type : o.a.values()) {
+        int[] codes = new int[NativeAdView.Type.values().length];
+        for (NativeAdView.Type type : NativeAdView.Type.values()) {
             codes[type.ordinal()] = type.b();
         }
         assertArrayEquals(new int[]{1, 2, 3, 4}, codes);

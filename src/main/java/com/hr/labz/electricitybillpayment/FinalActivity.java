@@ -18,18 +18,19 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.facebook.ads.a_2;
-import com.facebook.ads.d;
-import com.facebook.ads.h;
-import com.facebook.ads.j;
-import com.facebook.ads.n;
-import com.facebook.ads.o;
-import com.facebook.ads.p;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdView;
+import com.facebook.ads.NativeAdViewAttributes;
 
 public class FinalActivity extends AppCompatActivity {
 
-    private n nativeAd;
-    private h interstitialAd;
+    private NativeAd nativeAd;
+    private InterstitialAd interstitialAd;
     private LinearLayout adContainer;
 
     private AdvancedWebView webView;
@@ -61,35 +62,35 @@ public class FinalActivity extends AppCompatActivity {
 
         if (isNetworkAvailable()) {
             try {
-                interstitialAd = new h(FinalActivity.this, getResources().getString(R.string.final_interstitial_ad_id));
-                interstitialAd.a(new j() {
+                interstitialAd = new InterstitialAd(FinalActivity.this, getResources().getString(R.string.final_interstitial_ad_id));
+                interstitialAd.a(new InterstitialAdListener() {
                     @Override
-                    public void a(a_2 ad) {
+                    public void a(Ad ad) {
                         interstitialAd.b();
                     }
 
                     @Override
-                    public void a(a_2 ad, com.facebook.ads.c adError) {
+                    public void a(Ad ad, AdError adError) {
                         Log.d("CropImage", "Error: " + adError.b());
                     }
 
                     @Override
-                    public void b(a_2 ad) {
+                    public void b(Ad ad) {
 
                     }
 
                     @Override
-                    public void c(a_2 ad) {
+                    public void c(Ad ad) {
 
                     }
 
                     @Override
-                    public void d(a_2 ad) {
+                    public void d(Ad ad) {
 
                     }
 
                     @Override
-                    public void e(a_2 ad) {
+                    public void e(Ad ad) {
 
                     }
                 });
@@ -242,36 +243,36 @@ public class FinalActivity extends AppCompatActivity {
     }
 
     private void loadNativeAd() {
-        nativeAd = new n(this, getResources().getString(R.string.final_native_ad_id));
-        nativeAd.a(new d() {
+        nativeAd = new NativeAd(this, getResources().getString(R.string.final_native_ad_id));
+        nativeAd.a(new AdListener() {
 
             @Override
-            public void a(a_2 ad) {
+            public void a(Ad ad) {
                 // 0xffcccccc is an ARGB value with alpha ff, so it is an opaque light grey.
-                p viewAttributes = new p()
+                NativeAdViewAttributes viewAttributes = new NativeAdViewAttributes()
                         .a(Color.WHITE)
                         .b(0xffcccccc)
                         .c(0);
-                // The cast assumes the callback receives the n created in loadNativeAd. HEIGHT_100
-                // maps to code 1 in o.a.b().
-                View adView = o.a(FinalActivity.this, (n) ad, o.a.HEIGHT_100, viewAttributes);
+                // The cast assumes the callback receives the NativeAd created in loadNativeAd.
+                // HEIGHT_100 maps to code 1 in NativeAdView.Type.b().
+                View adView = NativeAdView.render(FinalActivity.this, (NativeAd) ad, NativeAdView.Type.HEIGHT_100, viewAttributes);
                 // This is the same view as adContainer, looked up again by id.
                 LinearLayout nativeAdLayout = (LinearLayout) FinalActivity.this.findViewById(R.id.fb_native_ad_container);
                 nativeAdLayout.addView(adView);
             }
 
             @Override
-            public void b(a_2 ad) {
+            public void b(Ad ad) {
 
             }
 
             @Override
-            public void c(a_2 ad) {
+            public void c(Ad ad) {
 
             }
 
             @Override
-            public void a(a_2 ad, com.facebook.ads.c adError) {
+            public void a(Ad ad, AdError adError) {
             }
 
         });

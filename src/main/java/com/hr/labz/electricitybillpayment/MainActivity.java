@@ -15,24 +15,25 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.facebook.ads.a_2;
-import com.facebook.ads.c;
-import com.facebook.ads.d;
-import com.facebook.ads.e;
-import com.facebook.ads.j;
-import com.facebook.ads.n;
-import com.facebook.ads.o;
-import com.facebook.ads.p;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdView;
+import com.facebook.ads.NativeAdViewAttributes;
 import com.hr.labz.electricitybillpayment.adapter.ElementAdapter;
 
 public class MainActivity extends AppCompatActivity {
 
     ListView listView;
     ElementAdapter adapter;
-    private n nativeAd;
+    private NativeAd nativeAd;
     private LinearLayout nativeAdContainer;
 
-    private com.facebook.ads.h interstitialAd;
+    private com.facebook.ads.InterstitialAd interstitialAd;
 
     /**
      * Drawable ids handed to ElementAdapter together with billNames. Several providers reuse the
@@ -197,7 +198,7 @@ public class MainActivity extends AppCompatActivity {
         // built.
         if (isNetworkAvailable()) {
             try {
-                e.a("7ba7595c667cea5125c52a9ad01e00ee");
+                AdSettings.a("7ba7595c667cea5125c52a9ad01e00ee");
                 loadNativeAd();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -210,38 +211,38 @@ public class MainActivity extends AppCompatActivity {
         // interstitial is only created when connected, so it stays null otherwise.
         if(isNetworkAvailable()){
             try{
-                interstitialAd = new com.facebook.ads.h(this, getResources().getString(R.string.start_interstitial_ad_id));
-                interstitialAd.a(new j() {
+                interstitialAd = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.start_interstitial_ad_id));
+                interstitialAd.a(new InterstitialAdListener() {
                     @Override
-                    public void d(a_2 ad) {
+                    public void d(Ad ad) {
 
                     }
 
                     @Override
-                    public void e(a_2 ad) {
+                    public void e(Ad ad) {
 
                     }
 
                     @Override
-                    public void a(a_2 ad, c adError) {
+                    public void a(Ad ad, AdError adError) {
                         Log.d("CropImage", "Error: " + adError.b());
                     }
 
                     // This listener stays attached, so each later reload from a list tap also
                     // shows the ad as soon as it arrives.
                     @Override
-                    public void a(a_2 ad) {
+                    public void a(Ad ad) {
                         // Show the ad when it's done loading.
                         interstitialAd.b();
                     }
 
                     @Override
-                    public void b(a_2 ad) {
+                    public void b(Ad ad) {
 
                     }
 
                     @Override
-                    public void c(a_2 ad) {
+                    public void c(Ad ad) {
 
                     }
                 });
@@ -292,31 +293,31 @@ public class MainActivity extends AppCompatActivity {
      * load leaves the container as laid out, with no ad view.
      */
     private void loadNativeAd(){
-        nativeAd = new n(this, getResources().getString(R.string.start_native_ad_id));
-        nativeAd.a(new d() {
+        nativeAd = new NativeAd(this, getResources().getString(R.string.start_native_ad_id));
+        nativeAd.a(new AdListener() {
             @Override
-            public void a(a_2 ad, c adError) {
+            public void a(Ad ad, AdError adError) {
 
             }
 
             @Override
-            public void a(a_2 ad) {
+            public void a(Ad ad) {
                 //Containing Ad View
-                p attributes = new p().a(Color.WHITE).b(Color.LTGRAY).c(0);
+                NativeAdViewAttributes attributes = new NativeAdViewAttributes().a(Color.WHITE).b(Color.LTGRAY).c(0);
                 // The ad is rendered with the attributes above at the library's HEIGHT_100 size,
                 // then appended to the container.
-                View adView = o.a(MainActivity.this, (n) ad, o.a.HEIGHT_100, attributes);
+                View adView = NativeAdView.render(MainActivity.this, (NativeAd) ad, NativeAdView.Type.HEIGHT_100, attributes);
                 LinearLayout nativeAdContainerLayout = (LinearLayout)findViewById(R.id.fb_native_ad_container);
                 nativeAdContainerLayout.addView(adView);
             }
 
             @Override
-            public void b(a_2 ad) {
+            public void b(Ad ad) {
 
             }
 
             @Override
-            public void c(a_2 ad) {
+            public void c(Ad ad) {
 
             }
         });

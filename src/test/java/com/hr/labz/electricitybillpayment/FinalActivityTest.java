@@ -60,7 +60,7 @@ public class FinalActivityTest {
         assertEquals(main.billUrls[3], web(activity).getLastLoadedUrl());
         assertEquals(Collections.singletonMap("X-Requested-With", ""), web(activity).getLastAdditionalHttpHeaders());
         assertTrue(((LinearLayout) activity.findViewById(R.id.fb_native_ad_container)).getChildAt(0)
-                instanceof com.facebook.ads.internal.view.a_2);
+                instanceof com.facebook.ads.internal.view.RenderedNativeAdView);
 
         assertEquals(View.VISIBLE, visibility(activity, R.id.rel_progress_dialog));
         assertEquals(View.GONE, visibility(activity, R.id.rel_no_internet));

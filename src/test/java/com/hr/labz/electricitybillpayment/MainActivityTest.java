@@ -66,7 +66,7 @@ public class MainActivityTest {
     public void onlineShowsTheNativeAdAndTheInterstitialAfterStartAndEvenTaps() {
         MainActivity activity = start();
         LinearLayout container = activity.findViewById(R.id.fb_native_ad_container);
-        assertTrue(container.getChildAt(0) instanceof com.facebook.ads.internal.view.a_2);
+        assertTrue(container.getChildAt(0) instanceof com.facebook.ads.internal.view.RenderedNativeAdView);
         assertEquals(1, interstitialsShown());
 
         tap(activity, 2);

@@ -1,8 +1,8 @@
 // Stand-in for the ad SDK (not served): an interstitial ad listener.
 package com.facebook.ads;
 
-public interface j extends d {
-    void d(a_2 ad);
+public interface InterstitialAdListener extends AdListener {
+    void d(Ad ad);
 
-    void e(a_2 ad);
+    void e(Ad ad);
 }

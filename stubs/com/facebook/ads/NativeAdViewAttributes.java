@@ -3,22 +3,22 @@ package com.facebook.ads;
 
 import android.graphics.Color;
 
-public class p {
+public class NativeAdViewAttributes {
     public int backgroundColor = Color.WHITE;
     public int titleColor = Color.BLACK;
     public int descriptionColor = Color.GRAY;
 
-    public p a(int color) {
+    public NativeAdViewAttributes a(int color) {
         backgroundColor = color;
         return this;
     }
 
-    public p b(int color) {
+    public NativeAdViewAttributes b(int color) {
         titleColor = color;
         return this;
     }
 
-    public p c(int color) {
+    public NativeAdViewAttributes c(int color) {
         descriptionColor = color;
         return this;
     }

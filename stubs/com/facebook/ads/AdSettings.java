@@ -3,7 +3,7 @@ package com.facebook.ads;
 
 import android.util.Log;
 
-public class e {
+public class AdSettings {
     // Registers a test device.
     public static void a(String deviceHash) {
         Log.d("AdSettings", "Test device: " + deviceHash);

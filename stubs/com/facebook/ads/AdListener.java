@@ -1,14 +1,14 @@
 // Stand-in for the ad SDK (not served): an ad listener.
 package com.facebook.ads;
 
-public interface d {
+public interface AdListener {
     // Loaded.
-    void a(a_2 ad);
+    void a(Ad ad);
 
     // Failed to load.
-    void a(a_2 ad, c error);
+    void a(Ad ad, AdError error);
 
-    void b(a_2 ad);
+    void b(Ad ad);
 
-    void c(a_2 ad);
+    void c(Ad ad);
 }

@@ -7,12 +7,13 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.facebook.ads.n;
-import com.facebook.ads.o;
-import com.facebook.ads.p;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdView;
+import com.facebook.ads.NativeAdViewAttributes;
 
-public class a_2 extends TextView {
-    public a_2(Context context, n ad, o.a type, p attributes) {
+public class RenderedNativeAdView extends TextView {
+    public RenderedNativeAdView(Context context, NativeAd ad, NativeAdView.Type type,
+                                NativeAdViewAttributes attributes) {
         super(context);
         setText("Ad");
         setGravity(Gravity.CENTER);

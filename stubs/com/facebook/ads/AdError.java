@@ -1,10 +1,10 @@
 // Stand-in for the ad SDK (not served): an ad error.
 package com.facebook.ads;
 
-public class c {
+public class AdError {
     private final String message;
 
-    public c(String message) {
+    public AdError(String message) {
         this.message = message;
     }
 

@@ -7,15 +7,15 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-public class h implements a_2 {
+public class InterstitialAd implements Ad {
     private final String placementId;
-    private j listener;
+    private InterstitialAdListener listener;
 
-    public h(Context context, String placementId) {
+    public InterstitialAd(Context context, String placementId) {
         this.placementId = placementId;
     }
 
-    public void a(j listener) {
+    public void a(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
@@ -28,7 +28,7 @@ public class h implements a_2 {
     }
 
     // Reports the ad as loaded from the main looper, later, as the service does.
-    static void loaded(final d listener, final a_2 ad) {
+    static void loaded(final AdListener listener, final Ad ad) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

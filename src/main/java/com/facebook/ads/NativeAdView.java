@@ -3,24 +3,26 @@ package com.facebook.ads;
 import android.content.Context;
 import android.view.View;
 
-public class o {
+import com.facebook.ads.internal.view.RenderedNativeAdView;
+
+public class NativeAdView {
     /**
      * When ad.d() is true the passed attributes are replaced by ad.g(); otherwise a null
-     * attributes becomes a new p, so null is never passed on from that branch.
+     * attributes becomes a new NativeAdViewAttributes, so null is never passed on from that
+     * branch.
      */
-    public static View a(Context context, n ad, a type, p attributes) {
+    public static View render(Context context, NativeAd ad, Type type, NativeAdViewAttributes attributes) {
         if (ad.d()) {
             attributes = ad.g();
         } else if (attributes == null) {
-            attributes = new p();
+            attributes = new NativeAdViewAttributes();
         }
 
         ad.a(type);
-        com.facebook.ads.internal.view.a_2 view = new com.facebook.ads.internal.view.a_2(context, ad, type, attributes);
-        return view;
+        return new RenderedNativeAdView(context, ad, type, attributes);
     }
 
-    public static enum a {
+    public static enum Type {
         HEIGHT_100(-1, 100),
         HEIGHT_120(-1, 120),
         HEIGHT_300(-1, 300),
@@ -29,7 +31,7 @@ public class o {
         private final int e;
         private final int f;
 
-        private a(int width, int height) {
+        private Type(int width, int height) {
             this.e = width;
             this.f = height;
         }
