@@ -28,7 +28,7 @@ public class AdvancedWebView extends WebView {
         super(context, attrs);
     }
 
-    public void a(String name, String value) {
+    public void addHttpHeader(String name, String value) {
         httpHeaders.put(name, value);
     }
 
@@ -66,7 +66,7 @@ public class AdvancedWebView extends WebView {
     /**
      * Hands a file picker's result back to the page; a cancelled pick reaches it as no file.
      */
-    public void a(int requestCode, int resultCode, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode != REQUEST_CODE_FILE_PICKER || fileCallback == null) {
             return;
         }
@@ -75,7 +75,7 @@ public class AdvancedWebView extends WebView {
         fileCallback = null;
     }
 
-    public void b() {
+    public void onDestroy() {
         stopLoading();
         if (getParent() instanceof ViewGroup) {
             ((ViewGroup) getParent()).removeView(this);

@@ -184,7 +184,7 @@ public class FinalActivity extends AppCompatActivity {
         });
 
         // Send an empty X-Requested-With header
-        webView.a("X-Requested-With", "");
+        webView.addHttpHeader("X-Requested-With", "");
 
         // Load initially set or received url
         webView.loadUrl(url);
@@ -209,7 +209,7 @@ public class FinalActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        webView.b();
+        webView.onDestroy();
 
         super.onDestroy();
     }
@@ -217,7 +217,7 @@ public class FinalActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        webView.a(requestCode, resultCode, intent);
+        webView.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
