@@ -15,15 +15,15 @@ public class InterstitialAd implements Ad {
         this.placementId = placementId;
     }
 
-    public void a(InterstitialAdListener listener) {
+    public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
-    public void a() {
+    public void loadAd() {
         loaded(listener, this);
     }
 
-    public void b() {
+    public void show() {
         Log.i("InterstitialAd", "Showing interstitial " + placementId);
     }
 

@@ -63,10 +63,10 @@ public class FinalActivity extends AppCompatActivity {
         if (isNetworkAvailable()) {
             try {
                 interstitialAd = new InterstitialAd(FinalActivity.this, getResources().getString(R.string.final_interstitial_ad_id));
-                interstitialAd.a(new InterstitialAdListener() {
+                interstitialAd.setAdListener(new InterstitialAdListener() {
                     @Override
                     public void a(Ad ad) {
-                        interstitialAd.b();
+                        interstitialAd.show();
                     }
 
                     @Override
@@ -234,7 +234,7 @@ public class FinalActivity extends AppCompatActivity {
             // offline during onCreate but is online now. Either way super.onBackPressed still
             // runs.
             if (isNetworkAvailable()) {
-                interstitialAd.a();
+                interstitialAd.loadAd();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -244,7 +244,7 @@ public class FinalActivity extends AppCompatActivity {
 
     private void loadNativeAd() {
         nativeAd = new NativeAd(this, getResources().getString(R.string.final_native_ad_id));
-        nativeAd.a(new AdListener() {
+        nativeAd.setAdListener(new AdListener() {
 
             @Override
             public void a(Ad ad) {
@@ -276,7 +276,7 @@ public class FinalActivity extends AppCompatActivity {
             }
 
         });
-        nativeAd.b();
+        nativeAd.loadAd();
     }
 
     private boolean isNetworkAvailable() {

@@ -212,7 +212,7 @@ public class MainActivity extends AppCompatActivity {
         if(isNetworkAvailable()){
             try{
                 interstitialAd = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.start_interstitial_ad_id));
-                interstitialAd.a(new InterstitialAdListener() {
+                interstitialAd.setAdListener(new InterstitialAdListener() {
                     @Override
                     public void d(Ad ad) {
 
@@ -233,7 +233,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void a(Ad ad) {
                         // Show the ad when it's done loading.
-                        interstitialAd.b();
+                        interstitialAd.show();
                     }
 
                     @Override
@@ -246,7 +246,7 @@ public class MainActivity extends AppCompatActivity {
 
                     }
                 });
-                interstitialAd.a();
+                interstitialAd.loadAd();
             }catch(Exception e){
                 e.printStackTrace();
             }
@@ -271,7 +271,7 @@ public class MainActivity extends AppCompatActivity {
                             // If there was no network at startup, interstitialAd was never built
                             // and this call throws. The catch lets the tap still reach the bill
                             // page.
-                            interstitialAd.a();
+                            interstitialAd.loadAd();
                         }
                     }catch(Exception e){
                         e.printStackTrace();
@@ -294,7 +294,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void loadNativeAd(){
         nativeAd = new NativeAd(this, getResources().getString(R.string.start_native_ad_id));
-        nativeAd.a(new AdListener() {
+        nativeAd.setAdListener(new AdListener() {
             @Override
             public void a(Ad ad, AdError adError) {
 
@@ -322,7 +322,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        nativeAd.b();
+        nativeAd.loadAd();
     }
 
     private boolean exitPending = false;
