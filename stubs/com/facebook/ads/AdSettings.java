@@ -4,8 +4,7 @@ package com.facebook.ads;
 import android.util.Log;
 
 public class AdSettings {
-    // Registers a test device.
-    public static void a(String deviceHash) {
+    public static void addTestDevice(String deviceHash) {
         Log.d("AdSettings", "Test device: " + deviceHash);
     }
 }

@@ -71,7 +71,7 @@ public class FinalActivity extends AppCompatActivity {
 
                     @Override
                     public void a(Ad ad, AdError adError) {
-                        Log.d("CropImage", "Error: " + adError.b());
+                        Log.d("CropImage", "Error: " + adError.getErrorMessage());
                     }
 
                     @Override

@@ -198,7 +198,7 @@ public class MainActivity extends AppCompatActivity {
         // built.
         if (isNetworkAvailable()) {
             try {
-                AdSettings.a("7ba7595c667cea5125c52a9ad01e00ee");
+                AdSettings.addTestDevice("7ba7595c667cea5125c52a9ad01e00ee");
                 loadNativeAd();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -225,7 +225,7 @@ public class MainActivity extends AppCompatActivity {
 
                     @Override
                     public void a(Ad ad, AdError adError) {
-                        Log.d("CropImage", "Error: " + adError.b());
+                        Log.d("CropImage", "Error: " + adError.getErrorMessage());
                     }
 
                     // This listener stays attached, so each later reload from a list tap also
