@@ -248,10 +248,9 @@ public class FinalActivity extends AppCompatActivity {
 
             @Override
             public void a(Ad ad) {
-                // 0xffcccccc is an ARGB value with alpha ff, so it is an opaque light grey.
                 NativeAdViewAttributes viewAttributes = new NativeAdViewAttributes()
                         .a(Color.WHITE)
-                        .b(0xffcccccc)
+                        .b(Color.LTGRAY)
                         .c(0);
                 // The cast assumes the callback receives the NativeAd created in loadNativeAd.
                 // HEIGHT_100 maps to code 1 in NativeAdView.Type.b().
