@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.support.v7.app.ActionBar;
 import android.view.View;
 import android.webkit.ValueCallback;
+import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
 import org.junit.Test;
@@ -77,7 +78,7 @@ public class FinalActivityTest {
         FinalActivity activity = open("https://a.in/");
         AdvancedWebView webView = activity.findViewById(R.id.final_web_view);
         web(activity).setCanGoBack(true);
-        web(activity).getWebViewClient().onReceivedError(webView, -2, "failed", "https://a.in/");
+        web(activity).getWebViewClient().onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "failed", "https://a.in/");
         assertEquals(1, web(activity).getGoBackInvocations());
         assertEquals("about:blank", web(activity).getLastLoadedUrl());
         assertEquals(View.VISIBLE, visibility(activity, R.id.rel_no_internet));
